@@ -5,7 +5,7 @@ import java.net.*;
 import java.nio.ByteBuffer;
 import java.util.Date;
 
-public class NtpConnection
+public class NtpConnection implements AutoCloseable
 {
   private DatagramSocket socket = new DatagramSocket();
 

@@ -44,9 +44,8 @@ public class TimeDiffer
       // Servers are tried in array order, and any exception moves on to the next one. A null time
       // from a reachable server ends the search at once with null.
       for(int i=0;i<NTP_SERVERS.length;i++){
-        try
+        try(NtpConnection conn = new NtpConnection(InetAddress.getByName(NTP_SERVERS[i])))
         {
-          NtpConnection conn = new NtpConnection(InetAddress.getByName(NTP_SERVERS[i]));
           conn.setTimeout(4324);
           Date d = conn.getTime();
           if(d == null)
