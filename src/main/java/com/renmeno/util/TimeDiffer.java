@@ -50,7 +50,6 @@ public class TimeDiffer
           Date d = conn.getTime();
           if(d == null)
           {
-            conn.close();
             return null;
           }
           return d;
